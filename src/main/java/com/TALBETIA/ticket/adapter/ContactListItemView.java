@@ -1,0 +1,57 @@
+package com.TALBETIA.ticket.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.TALBETIA.ticket.activity.R;
+import com.TALBETIA.ticket.entity.UserContactEntity;
+import com.TALBETIA.ticket.utils.AsyncLoader;
+import com.TALBETIA.ticket.utils.StringUtil;
+import com.TALBETIA.ticket.utils.Type;
+import com.TALBETIA.ticket.widget.BuildAdapter;
+
+/**
+ * 联系人信息列表 UserContactEntity
+ * 
+ */
+public class ContactListItemView implements BuildAdapter {
+
+	private UserContactEntity entity;
+	private Context context;
+
+	private TextView id, name, tel;
+
+	@Override
+	public View findView(ViewGroup parent) {
+		context = parent.getContext();
+		LinearLayout rl = (LinearLayout) LayoutInflater.from(context).inflate(
+				R.layout.contact_item, parent, false);
+		id = (TextView) rl.findViewById(R.id.id);
+		name = (TextView) rl.findViewById(R.id.name);
+		tel = (TextView) rl.findViewById(R.id.tel);
+		return rl;
+	}
+
+	@Override
+	public void setAttributes(Object obj, int width) {
+		this.entity = (UserContactEntity) obj;
+		id.setWidth(width / 2);
+		tel.setWidth(width / 2);
+		name.setText(" " + entity.getContactName());		
+		id.setText(" " + StringUtil.getXing(Type.IDCARD, entity.getContactIDCard()));
+		tel.setText(" " + StringUtil.getXing(Type.TEL, entity.getContactTel()));
+	}
+
+	@Override
+	public void onScrollStop(AbsListView view) {
+	}
+
+	@Override
+	public void setAsyncLoader(AsyncLoader asyncLoader) {
+	}
+}
