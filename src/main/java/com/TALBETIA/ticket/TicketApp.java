@@ -100,7 +100,7 @@ public class TicketApp extends Application {
 			PHONE = tm.getLine1Number();
 
 			//URL
-			URL = "http://203.0.113.252:9090/lwsp/";
+			URL = System.getProperty("ticket.url", "http://203.0.113.252:9090/lwsp/");
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -41,7 +41,7 @@ public class PullListView extends ListView {
     private boolean isPullRebound = false, isPullRefresh = false,
             isPullLoading = false, isMoreLoading = false,MOVE_DOWN,isPulled;
     private OnRefreshListener refreshListener;
-    private int lastScrollState=SCROLL_STATE_IDLE;
+    private int lastScrollState=OnScrollListener.SCROLL_STATE_IDLE;
     private float positionY=0f;
 
     private static final int VISIBLE_PULL_REFRESH = 0;
