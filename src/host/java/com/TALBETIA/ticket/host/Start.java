@@ -2,7 +2,7 @@
  * The program's start, with Robolectric as the app's host (the device). Not a test: surefire runs it
  * only when asked (mvn -B test -Dtest=Start). It starts the server stand-in on 127.0.0.1, points the
  * app at it with ticket.url, starts TicketApp and MainActivity as a device would, waits for the
- * start's server calls and saves a picture of the main screen to target/start.png.
+ * start's server calls (settle, which the tests use too) and saves a picture of the main screen to target/start.png.
  */
 package com.TALBETIA.ticket.host;
 
@@ -37,10 +37,11 @@ public class Start {
 		System.setProperty("ticket.url", TicketServer.start(0).url());
 	}
 
-	@Test
-	public void start() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		//AsyncLoader runs its calls in order: when this one finishes, the start's calls have finished
+	/**
+	 * AsyncLoader runs its calls one after another: when a call queued now has finished,
+	 * the calls queued before it have finished and their answers have reached the main thread.
+	 */
+	public static void settle() throws InterruptedException {
 		final boolean[] done = { false };
 		AsyncLoader.getInstance().singleLoad(new AsyncLoader.OnAsyncLoadedListener() {
 			public Object onRun(Object param) {
@@ -51,10 +52,16 @@ public class Start {
 				done[0] = true;
 			}
 		});
-		while (!done[0]) {
-			Thread.sleep(10);
+		for (int i = 0; !done[0] && i < 2000; i++) {
+			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	@Test
+	public void start() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
 		View screen = main.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));

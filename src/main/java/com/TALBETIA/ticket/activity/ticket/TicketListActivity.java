@@ -22,6 +22,7 @@ import com.TALBETIA.ticket.utils.Interface;
 import com.TALBETIA.ticket.widget.ItemViewAdapter;
 import com.TALBETIA.ticket.widget.PullListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -58,7 +59,7 @@ public class TicketListActivity extends BaseActivity implements
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		initTitle();
 		init();
-		setPageData(ticket.list);
+		setPageData(new ArrayList<TicketDetailEntity>(ticket.list));
 	}
 
 	private void init() {
