@@ -341,7 +341,7 @@ public class TicketServer implements HttpHandler {
 				"BaoXianCompName", insurance[2], "BaoXiancompName", insurance[2], "BaoXianInfos", infos,
 				"Priceall", price + fee + insuranceFee, "DiscountPrice", price + fee + insuranceFee,
 				"DPAddressName", "手机APP", "LockTypeNAME", "手机锁票", "PayTypeNAME", "银联", "FreeTypeID", "0", "IsFree", "0");
-		for (String k : "Notes FreeMSG BaoXianFreeMSG PayTime PrintDPNO PrintDPNOTime Seat CigID CigName BerthID BerthName ValidBackDate".split(" ")) {
+		for (String k : "Notes BaoXianNum FreeMSG BaoXianFreeMSG PayTime PrintDPNO PrintDPNOTime Seat CigID CigName BerthID BerthName ValidBackDate".split(" ")) {
 			o.put(k, "");
 		}
 		orders.add(o);
