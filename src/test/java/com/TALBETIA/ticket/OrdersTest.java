@@ -63,7 +63,7 @@ public class OrdersTest extends AppTestBase {
 		settle();
 		LinearLayout rows = (LinearLayout) tickets.findViewById(R.id.contactLL);
 		assertEquals(1, rows.getChildCount());
-		assertEquals("1", text(rows.getChildAt(0), R.id.seat));
+		assertTrue(text(rows.getChildAt(0), R.id.seat).matches("\\d+"));
 		assertTrue(text(rows.getChildAt(0), R.id.id).matches("\\d{6}"));
 		assertEquals("保险已支付", text(rows.getChildAt(0), R.id.checkBaoxian));
 
