@@ -3,6 +3,7 @@ package com.TALBETIA.ticket;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.TALBETIA.ticket.entity.UserInfoEntity;
 import com.TALBETIA.ticket.host.Start;
 import com.TALBETIA.ticket.utils.GetDate;
 import com.TALBETIA.ticket.utils.Interface;
+import com.TALBETIA.ticket.widget.PullListView;
 
 import lwsp.TicketServer;
 
@@ -89,6 +91,13 @@ public abstract class AppTestBase {
 
 	protected static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** a touch on the list's "more" footer, and its answer */
+	protected static void more(PullListView lv) throws InterruptedException {
+		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		settle();
 	}
 
 	protected static String toast() {

@@ -82,4 +82,26 @@ public class OrdersTest extends AppTestBase {
 		assertEquals(1, list(all).getListAdapter().getCount());
 		assertEquals(unpaid.getBookNo(), pickRow(all, OrderDetailActivity.class).getBookNo());
 	}
+
+	@Test
+	public void allOrdersPagingStartsAgainOnANewSearchAndOnPull() throws Exception {
+		UserInfoEntity user = login();
+		OrderDetailEntity newest = null;
+		for (int i = 0; i < 21; i++) {
+			newest = PayTest.order(user, "渭南");
+		}
+		AllOrderListActivity all = open(AllOrderListActivity.class, R.id.historyOrder);
+		click(all, R.id.menu);
+		settle();
+		more(list(all));
+		more(list(all));
+		assertEquals(21, list(all).getListAdapter().getCount());
+		click(all, R.id.menu);
+		settle();
+		assertEquals(newest.getBookNo(), ((OrderDetailEntity) list(all).getListAdapter().getItem(0)).getBookNo());
+		all.onPull(list(all));
+		settle();
+		more(list(all));
+		assertEquals(20, list(all).getListAdapter().getCount());
+	}
 }

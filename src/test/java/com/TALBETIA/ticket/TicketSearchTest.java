@@ -2,7 +2,6 @@ package com.TALBETIA.ticket;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import com.TALBETIA.ticket.activity.R;
@@ -47,9 +46,7 @@ public class TicketSearchTest extends AppTestBase {
 		assertEquals(2.0, ticket.list.get(0).getServerFee(), 0);
 		PullListView lv = list(start(TicketListActivity.class, found));
 		assertEquals(10, lv.getListAdapter().getCount());
-		lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv)
-				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		settle();
+		more(lv);
 		assertEquals(12, lv.getListAdapter().getCount());
 		assertEquals(0, lv.getFooterViewsCount());
 	}

@@ -166,7 +166,7 @@ public class AllOrderListActivity extends BaseActivity implements
 	@Override
 	public void onPull(PullListView plv) {
 		order.list.clear();
-		pageNO = 1;
+		pageNO = 0;
 		AsyncLoader.getInstance().singleLoad(
 				this,
 				new String[] { "GetBookDetails", startStationID, getValue(bookNO),
@@ -200,6 +200,7 @@ public class AllOrderListActivity extends BaseActivity implements
 			break;
 		case R.id.menu:
 			order.list.clear();
+			pageNO = 0;
 			setPageData(order.list);
 			AsyncLoader.getInstance().singleLoad(
 					this,

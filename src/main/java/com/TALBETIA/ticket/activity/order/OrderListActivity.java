@@ -129,7 +129,7 @@ public class OrderListActivity extends BaseActivity implements
     @Override
     public void onPull(PullListView plv) {
         order.list.clear();
-        pageNO = 1;
+        pageNO = 0;
         AsyncLoader.getInstance().singleLoad(
                 this,
                 new String[] { "GetBookDetails", userinfo.getUserid(),
