@@ -1,7 +1,7 @@
 /*
  * 服务器替身 (stand-in for the ticket back end "lwsp", which can't be had here).
  * A small working replacement on the JDK's HttpServer, listening on 127.0.0.1: it answers the
- * form posts of utils/Interface (NAME.do) with the JSON that utils/Parser reads, URL-encoded as
+ * form posts (or query strings) of utils/Interface (NAME.do) with the JSON that utils/Parser reads, URL-encoded as
  * utils/HttpClient expects, and serves the pages beside it. Users, contacts, orders, opinions and
  * crash reports live in memory; the timetable comes from data.txt beside it. Payment is a billing
  * service: orders stay unpaid unless a test's own call to pay(bookNo) marks one paid. No mail is sent.
@@ -101,7 +101,8 @@ public class TicketServer implements HttpHandler {
 	public synchronized void handle(HttpExchange ex) throws IOException {
 		String name = ex.getRequestURI().getPath().substring("/lwsp/".length());
 		Map<String, String> p = new HashMap<String, String>();
-		for (String kv : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+		String query = ex.getRequestURI().getRawQuery();
+		for (String kv : ((query == null ? "" : query + "&") + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0) {
 				p.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));

@@ -31,7 +31,7 @@ public class AccountTest extends AppTestBase {
 		click(main, R.id.loginBtn);
 		assertEquals("账号不能为空！", toast());
 		type(main, R.id.loginID, name);
-		type(main, R.id.pwd, "wrong1");
+		type(main, R.id.pwd, "wrong%1");
 		click(main, R.id.loginBtn);
 		settle();
 		assertEquals("用户名或密码错误！", toast());
@@ -50,6 +50,8 @@ public class AccountTest extends AppTestBase {
 		assertNull(BaseActivity.userinfo);
 		assertEquals(View.GONE, main.findViewById(R.id.myInofView).getVisibility());
 		assertEquals(name, text(screen, R.id.loginID));
+		assertEquals("", text(screen, R.id.pwd));
+		assertEquals("", ph.getString(PreferencesHelper.PWD));
 	}
 
 	private static void fill(RegisterActivity r, String name, String pwd1, String id, String email) {

@@ -24,5 +24,6 @@ public class GetDateTest {
 	public void dayDifferenceIsMinusOneForThePast() {
 		assertEquals(-1, GetDate.getDayDifference("2015-01-01T08:00:00+08:00"));
 		assertTrue(GetDate.getDayDifference("2099-01-01T08:00:00+08:00") > 25000);
+		assertTrue(GetDate.getDayDifference("2099-01-01T08:00:00Z") > 25000);
 	}
 }

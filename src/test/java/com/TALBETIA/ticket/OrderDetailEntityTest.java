@@ -46,6 +46,9 @@ public class OrderDetailEntityTest {
 	@Test
 	public void timesAndPrices() {
 		OrderDetailEntity d = new OrderDetailEntity();
+		assertEquals("", d.getPayTime());
+		assertEquals("", d.getExpireTime());
+		assertEquals("", d.getSelectExpireTime());
 		d.setExpireTime("2026-12-10T15:30:45+08:00");
 		assertEquals("20261210153045", d.getExpireTime());
 		assertEquals("2026-12-10 15:30:45", d.getSelectExpireTime());

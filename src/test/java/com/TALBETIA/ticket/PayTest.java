@@ -72,5 +72,9 @@ public class PayTest extends AppTestBase {
 		assertEquals("支付成功，已出票！", shadowOf(dialog()).getMessage().toString());
 		assertEquals("支付成功,已经出票", button.getText().toString());
 		assertFalse(button.isEnabled());
+
+		order.setStatusID(5);
+		pay = start(PayActivity.class, new Intent().putExtra("orderDetail", order));
+		assertEquals("已支付", text(pay.getWindow().getDecorView(), R.id.tt_status));
 	}
 }

@@ -183,7 +183,7 @@ public class OrderDetailEntity extends BaseEntity {
 		Child = child;
 	}
 	public String getPayTime() {
-		String temp = PayTime;
+		String temp = PayTime == null ? "" : PayTime;
 		temp = temp.replace("T", " ");
 		if(temp.length() >=19){
 			temp = temp.substring(0,19);
@@ -418,7 +418,7 @@ public class OrderDetailEntity extends BaseEntity {
 		DPAddressName = dPAddressName;
 	}
 	public String getExpireTime() {
-		String temp = expireTime;
+		String temp = expireTime == null ? "" : expireTime;
 		temp = temp.replace("-", "");
 		temp = temp.replace("T", "");
 		temp = temp.replace(":", "");
@@ -438,7 +438,7 @@ public class OrderDetailEntity extends BaseEntity {
 		this.expireTime = expireTime;
 	}
 	public String getSelectExpireTime() {
-		String temp = expireTime;
+		String temp = expireTime == null ? "" : expireTime;
 		temp = temp.replace("T", " ");
 		if(temp == null || "".equals(temp)){
 			temp = "";

@@ -56,7 +56,7 @@ public class GetDate {
 		Date date = new Date();
         long nowTimeLong = date.getTime();
 		try {
-			String s = strDate.replace("T", " ").substring(0, strDate.indexOf("+"));
+			String s = strDate.replace("T", " ").substring(0, strDate.contains("+") ? strDate.indexOf("+") : strDate.length());
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 			Date dt2 = sdf.parse(s);

@@ -14,6 +14,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -62,7 +63,7 @@ import org.apache.http.util.EntityUtils;
 	public String requestByHttpGet(String path, List<NameValuePair> params)throws Exception{
 		params.add(new BasicNameValuePair("userSafeCode",TicketApp.SAFE_CODE));
 		logOut(path,params);
-		HttpGet request = new HttpGet(path);
+		HttpGet request = new HttpGet(path + "?" + URLEncodedUtils.format(params, "UTF-8"));
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		HttpResponse httpReponse = httpclient.execute(request);
 		return URLDecoder.decode(EntityUtils.toString(httpReponse.getEntity(), "UTF-8"),"UTF-8");
@@ -77,7 +78,7 @@ import org.apache.http.util.EntityUtils;
 		for(NameValuePair tmp:params){
 			// only parameter names are logged, values may hold passwords or the safe code
 			Log.i("params", tmp.getName());
-			String value=tmp.getValue() == null || "".equals(tmp.getValue().toString()) ?"":URLDecoder.decode(tmp.getValue(),"UTF-8");
+			String value=tmp.getValue() == null || "".equals(tmp.getValue().toString()) ?"":tmp.getValue();
 			url+=tmp.getName()+"="+value+"&";
 		}
 		Log.i("URL", path);

@@ -142,6 +142,7 @@ public class UserInfoActivity extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.log_off:// 注销
 			BaseActivity.userinfo=null;
+			ph.setString(PreferencesHelper.PWD, "");
 			this.showLoginView();
 			break;
 		case R.id.notPayOrder:

@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements AsyncLoader.OnAsyncLoad
 						.setView(tv)
 						.setPositiveButton("确定", null)
 						.show();
-		} else {
+		} else if (detail.getStatusID() == 0) {
 			rl4.setVisibility(View.INVISIBLE);
 			pay.setText("订单已过期");
 			pay.setEnabled(false);
