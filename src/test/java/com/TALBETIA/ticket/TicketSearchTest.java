@@ -82,6 +82,8 @@ public class TicketSearchTest extends AppTestBase {
 		Intent found = search(start(MainActivity.class, null), "延安");
 		TicketListActivity tl = start(TicketListActivity.class, found);
 		PullListView lv = list(tl);
+		lv.performItemClick(null, lv.getListAdapter().getCount() + 1, 0);
+		assertEquals("抱歉，请刷新列表完成后重试！", toast());
 		lv.performItemClick(null, 1, 1);
 		Dialog login = ShadowDialog.getLatestDialog();
 		((android.widget.TextView) login.findViewById(R.id.loginID)).setText(name);

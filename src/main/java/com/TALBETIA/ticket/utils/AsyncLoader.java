@@ -11,7 +11,7 @@ public class AsyncLoader {
 	public static final int RESPONSE_ERROR = 404;
     public static String IMAGE_PATH = "";
 	private static AsyncLoader asyncLoader;
-	private boolean isSingLoading;
+	private volatile boolean isSingLoading;
 	private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 	private Handler handler = new Handler();
 	

@@ -46,17 +46,17 @@ public class AutoUpdate implements AsyncLoader.OnAsyncLoadedListener {
 		progressDialog.setMax(conn.getContentLength());
 		new File(TicketApp.DOWNLOADPATH).mkdirs();
 		File file = new File(TicketApp.DOWNLOADPATH, url.substring(url.lastIndexOf('/') + 1));
-		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[8192];
-		int total = 0;
-		for (int len; (len = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, len);
-			total += len;
-			progressDialog.setProgress(total);
+		try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			int total = 0;
+			for (int len; (len = in.read(buffer)) != -1;) {
+				out.write(buffer, 0, len);
+				total += len;
+				progressDialog.setProgress(total);
+			}
+		} finally {
+			conn.disconnect();
 		}
-		out.close();
-		in.close();
 		return file;
 	}
 

@@ -38,9 +38,9 @@ public class FoundPWDActivity extends BaseActivity implements OnClickListener,On
 		et=(EditText)findViewById(R.id.et);
 		userName=(EditText)findViewById(R.id.userName);
 		IDCard=(EditText)findViewById(R.id.IDCard);
-		et.setText("user@mail.example");
-		userName.setText("sampleuser");
-		IDCard.setText("110101199001010000");
+		et.setHint("user@mail.example");
+		userName.setHint("sampleuser");
+		IDCard.setHint("110101199001010000");
 		
 		
 	}

@@ -156,6 +156,8 @@ public class AllOrderListActivity extends BaseActivity implements
 			if ("GetBookDetails".equals(((String[]) param)[0])) {
 				if (listView != null) {
 					if (order.list.size() > 0) {
+						if (listView.isMoreLoading())
+							pageNO--;
 						listView.changeMoreLayout();
 					}
 				}

@@ -120,6 +120,8 @@ public class OrderListActivity extends BaseActivity implements
         } else {
             if ("GetBookDetails".equals(((String[]) data)[0])) {
                 if (listView != null && order.list.size() > 0) {
+                    if (listView.isMoreLoading())
+                        pageNO--;
                     listView.changeMoreLayout();
                 }
             }
@@ -133,7 +135,7 @@ public class OrderListActivity extends BaseActivity implements
         AsyncLoader.getInstance().singleLoad(
                 this,
                 new String[] { "GetBookDetails", userinfo.getUserid(),
-                        BDpDate, EDpDate, status, pageNO + "",
+                        BDpDate, EDpDate, status, (pageSize * pageNO + 1) + "",
                         pageSize + "" });
     }
 

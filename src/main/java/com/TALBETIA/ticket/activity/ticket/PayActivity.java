@@ -379,6 +379,7 @@ public class PayActivity extends BaseActivity implements AsyncLoader.OnAsyncLoad
 			}
 			pay.setText("准备支付......");
 			pay.setEnabled(false);
+			status = true;
 		}
 	};
 	

@@ -91,7 +91,7 @@ public class TicketListActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				if (1 == type) {
-					if (userinfo == null) {
+					if (userinfo == null && ticket.list.size() >= position) {
 						detail = ticket.list.get(position - 1);
 						login();
 					} else {
@@ -168,6 +168,8 @@ public class TicketListActivity extends BaseActivity implements
 		} else {
 			if ("TKGetClass_DP_Page".equals(((String[]) param)[0])) {
 				if (listView != null && ticket.list.size() > 0) {
+					if (listView.isMoreLoading())
+						pageNO--;
 					listView.changeMoreLayout();
 				}
 			}
@@ -182,7 +184,7 @@ public class TicketListActivity extends BaseActivity implements
 				this,
 				new String[] { "TKGetClass_DP_Page", startStationID,
 						userinfo == null ? "" : userinfo.getUserid(), desStr,
-						startDStr, startTValue, pageNO + "",
+						startDStr, startTValue, (pageSize * pageNO + 1) + "",
 						pageSize + "", "", type + "" });
 	}
 
