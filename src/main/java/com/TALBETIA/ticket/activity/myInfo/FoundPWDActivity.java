@@ -52,7 +52,7 @@ public class FoundPWDActivity extends BaseActivity implements OnClickListener,On
 	}
 	@Override
 	public void onFinish(int tag, Object result, Object param) {
-		if (tag == 404) {
+		if (tag == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(FoundPWDActivity.this, "访问失败");
 			menu.setEnabled(true);
 		} else if (result != null) {

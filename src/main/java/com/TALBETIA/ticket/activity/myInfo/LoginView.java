@@ -54,8 +54,8 @@ public class LoginView {
             });
             PreferencesHelper ph=new PreferencesHelper(context);
 
-            loginID.setText(ph.getString("USERNAME"));
-            pwd.setText(ph.getString("PWD"));
+            loginID.setText(ph.getString(PreferencesHelper.USERNAME));
+            pwd.setText(ph.getString(PreferencesHelper.PWD));
 
             loginBtn.setOnClickListener(new View.OnClickListener(){
                 @Override

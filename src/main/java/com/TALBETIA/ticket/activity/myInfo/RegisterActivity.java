@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onFinish(int responseCode, Object result, Object param) {
-		if (responseCode == 404) {
+		if (responseCode == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(this, "访问失败");
 		} else {
 			if (result != null) {

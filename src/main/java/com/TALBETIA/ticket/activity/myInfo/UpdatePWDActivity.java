@@ -50,7 +50,7 @@ public class UpdatePWDActivity extends BaseActivity implements
 
 	@Override
 	public void onFinish(int responseCode, Object result, Object param) {
-		if (responseCode == 404) {
+		if (responseCode == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(this, "访问失败");
 		} else {
 			if (result != null) {

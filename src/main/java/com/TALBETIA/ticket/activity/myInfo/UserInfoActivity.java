@@ -192,7 +192,7 @@ public class UserInfoActivity extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onFinish(int responseCode, Object result, Object param) {
-		if (responseCode == 404) {
+		if (responseCode == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(getActivity(), "访问服务器异常，请检查网络或重试！");
 		} else {
 			if (result != null) {
@@ -205,8 +205,8 @@ public class UserInfoActivity extends Fragment implements View.OnClickListener,
 						BaseActivity.userinfo = entity;
 						if (BaseActivity.userinfo.success == 1) {
 							initView();
-							ph.setString("USERNAME", values[1]);
-							ph.setString("PWD", values[2]);
+							ph.setString(PreferencesHelper.USERNAME, values[1]);
+							ph.setString(PreferencesHelper.PWD, values[2]);
 						} else {
 							Message.show(getActivity(),
 									BaseActivity.userinfo.message);

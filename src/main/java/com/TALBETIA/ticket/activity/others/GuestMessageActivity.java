@@ -41,7 +41,7 @@ public class GuestMessageActivity extends BaseActivity implements
 
     @Override
     public void onFinish(int state, Object result, Object data) {
-    	if(state == 404) {
+    	if(state == AsyncLoader.RESPONSE_ERROR) {
     		Message.show(GuestMessageActivity.this, "提交失败，请重试！");
     	} else if ("addUserOpinion".equals(((String[]) data)[0])) {
             BaseEntity base = (BaseEntity) result;

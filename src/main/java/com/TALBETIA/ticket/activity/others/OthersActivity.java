@@ -97,7 +97,7 @@ public class OthersActivity extends Fragment implements View.OnClickListener,
 
     @Override
     public void onFinish(int state, Object result, Object data) {
-        if (state != 404) {
+        if (state != AsyncLoader.RESPONSE_ERROR) {
             if (result != null) {
                 BaseEntity base = (BaseEntity) result;
                 switch (base.success) {

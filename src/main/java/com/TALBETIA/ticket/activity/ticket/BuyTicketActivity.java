@@ -20,6 +20,7 @@ import com.TALBETIA.ticket.entity.UserContactEntity;
 import com.TALBETIA.ticket.message.Message;
 import com.TALBETIA.ticket.utils.AsyncLoader;
 import com.TALBETIA.ticket.utils.Interface;
+import com.TALBETIA.ticket.utils.PreferencesHelper;
 import com.TALBETIA.ticket.utils.StringUtil;
 import com.TALBETIA.ticket.utils.Type;
 
@@ -86,7 +87,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
 		addTheTickets.setOnClickListener(this);
 		contactLL = (LinearLayout) findViewById(R.id.contactLL);
 		theTicketsLL = (LinearLayout) findViewById(R.id.theTicketsLL);
-		maxBuyCount = ph.getInt("TICKETSNUM", 3);
+		maxBuyCount = ph.getInt(PreferencesHelper.TICKETSNUM, 3);
 		if(maxBuyCount == 1){
 			TextView msg = (TextView)findViewById(R.id.msg);
 			msg.setText(msg.getText().toString()+"活动期间限制每次下单只能购买一张票！");
@@ -112,7 +113,7 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onFinish(int what, Object result, Object obj) { 
-		if(what == 404){
+		if(what == AsyncLoader.RESPONSE_ERROR){
 			Message.show(this, "访问失败");
 			subimt.setText("确认下单");
 			subimt.setEnabled(true);

@@ -249,7 +249,7 @@ public class PayActivity extends BaseActivity implements AsyncLoader.OnAsyncLoad
 
 	@Override
 	public void onFinish(int responseCode, Object result, Object param) {
-		if(responseCode == 404) {
+		if(responseCode == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(this, "访问服务器异常，请检查网络或重试！");
 			if(status) {
 				pay.setText("启动银联支付失败，请重试");

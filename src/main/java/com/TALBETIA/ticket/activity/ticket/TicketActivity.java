@@ -110,9 +110,9 @@ public class TicketActivity extends Fragment implements AsyncLoader.OnAsyncLoade
 	@Override
 	public void onStart() {
 		super.onStart();
-		if(ph.getInt("DISHAVE", 0) == 1) {		
+		if(ph.getInt(PreferencesHelper.DISHAVE, 0) == 1) {		
 			showDiscount.setVisibility(View.VISIBLE);
-			tvDis.setText(ph.getString("DISCONTENT"));
+			tvDis.setText(ph.getString(PreferencesHelper.DISCONTENT));
 			tvDis.requestFocus();
 		} else {
 			showDiscount.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class TicketActivity extends Fragment implements AsyncLoader.OnAsyncLoade
 			case R.id.tvDis : {
 				Intent intent = new Intent();
 		        intent.setAction("android.intent.action.VIEW");
-		        Uri content_url = Uri.parse(TicketApp.URL + ph.getString("DISNAME") + ".html");
+		        Uri content_url = Uri.parse(TicketApp.URL + ph.getString(PreferencesHelper.DISNAME) + ".html");
 		        intent.setData(content_url);
 		        startActivity(intent);
 				break;
@@ -250,7 +250,7 @@ public class TicketActivity extends Fragment implements AsyncLoader.OnAsyncLoade
 		if(progressDialog != null) progressDialog.dismiss();
 		String[] p = (String[]) param;
 		if("TKGetClass_DP_Page".equals(p[0])) {
-			if(responseCode == 404) {
+			if(responseCode == AsyncLoader.RESPONSE_ERROR) {
 				Message.show(getActivity(), "获取数据失败！");
 			} else {
 				TicketEntity base = (TicketEntity) result;

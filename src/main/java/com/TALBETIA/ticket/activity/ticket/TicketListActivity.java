@@ -19,6 +19,7 @@ import com.TALBETIA.ticket.entity.UserInfoEntity;
 import com.TALBETIA.ticket.message.Message;
 import com.TALBETIA.ticket.utils.AsyncLoader;
 import com.TALBETIA.ticket.utils.Interface;
+import com.TALBETIA.ticket.utils.PreferencesHelper;
 import com.TALBETIA.ticket.widget.ItemViewAdapter;
 import com.TALBETIA.ticket.widget.PullListView;
 
@@ -158,8 +159,8 @@ public class TicketListActivity extends BaseActivity implements
 				if (loginDialog != null) {
 					loginDialog.cancel();
 				}
-				ph.setString("USERNAME", p[1]);
-				ph.setString("PWD", p[2]);
+				ph.setString(PreferencesHelper.USERNAME, p[1]);
+				ph.setString(PreferencesHelper.PWD, p[2]);
 				userinfo = (UserInfoEntity) result;
 				Intent intent = new Intent(this, BuyTicketActivity.class);
 				intent.putExtra("detail", detail);
