@@ -1,6 +1,7 @@
 package com.TALBETIA.ticket.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -102,9 +103,9 @@ public class ItemViewAdapter extends BaseAdapter{
     private View getTvNull() {
         if (tvNull == null) {
             tvNull = new TextView(context);
-            tvNull.setId(-1);
+            tvNull.setId(View.NO_ID);
             tvNull.setText(NULL_TEXT);
-            tvNull.setGravity(1);
+            tvNull.setGravity(Gravity.CENTER_HORIZONTAL);
             tvNull.setPadding(20, 20, 20, 20);
         }
         return tvNull;

@@ -94,8 +94,8 @@ public class ContactDetailActivity extends BaseActivity implements OnAsyncLoaded
 	}
 	
 	@Override
-	public void onFinish(int tag, Object result, Object param) {
-		if (checkResult(tag, result)) {
+	public void onFinish(int responseCode, Object result, Object param) {
+		if (checkResult(responseCode, result)) {
 			if ("editContact".equals(((String[])param)[0])) {
 				Message.show(ContactDetailActivity.this,((BaseEntity)result).message);
 				finish();

@@ -136,8 +136,8 @@ public class ContactListActivity extends BaseActivity implements OnAsyncLoadedLi
 	}
 
 	@Override
-	public void onFinish(int tag, Object result, Object param) {
-		if (checkResult(tag, result)) {
+	public void onFinish(int responseCode, Object result, Object param) {
+		if (checkResult(responseCode, result)) {
 			if ("TKProcessUserContact".equals(((String[]) param)[0])) {
 				setPageData(((ContactEntity)result).list);
 				contact.list.addAll(((ContactEntity)result).list);

@@ -51,8 +51,8 @@ public class FoundPWDActivity extends BaseActivity implements OnClickListener,On
 		return null;
 	}
 	@Override
-	public void onFinish(int tag, Object result, Object param) {
-		if (tag == AsyncLoader.RESPONSE_ERROR) {
+	public void onFinish(int responseCode, Object result, Object param) {
+		if (responseCode == AsyncLoader.RESPONSE_ERROR) {
 			Message.show(FoundPWDActivity.this, "访问失败");
 			menu.setEnabled(true);
 		} else if (result != null) {

@@ -92,7 +92,7 @@ public class AllOrderListActivity extends BaseActivity implements
 		menu.setVisibility(View.VISIBLE);
 		menu.setOnClickListener(this);
 
-		listView = new PullListView(this, 10);
+		listView = new PullListView(this, pageSize);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

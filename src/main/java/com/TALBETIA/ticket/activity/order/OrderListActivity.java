@@ -53,7 +53,7 @@ public class OrderListActivity extends BaseActivity implements
             title.setText("未取票订单");
         }
         ll = (LinearLayout) findViewById(R.id.lv);
-        listView = new PullListView(this, 10);
+        listView = new PullListView(this, pageSize);
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class OrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public Object onRun(Object arg0) throws Exception {
-        String[] parm = (String[]) arg0;
+    public Object onRun(Object param) throws Exception {
+        String[] parm = (String[]) param;
         if ("GetBookDetails".equals(parm[0])) {
             return Interface.getInstance().GetBookDetails("", "", parm[1],
                     parm[2], parm[3], parm[4], parm[5], parm[6], "");

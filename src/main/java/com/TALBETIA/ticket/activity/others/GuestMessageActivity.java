@@ -31,8 +31,8 @@ public class GuestMessageActivity extends BaseActivity implements
     }
 
     @Override
-    public Object onRun(Object arg0) throws Exception {
-        String[] parm = (String[]) arg0;
+    public Object onRun(Object param) throws Exception {
+        String[] parm = (String[]) param;
         if ("addUserOpinion".equals(parm[0])) {
             return Interface.getInstance().addUserOpinion(parm[1]);
         }

@@ -87,8 +87,8 @@ public class OthersActivity extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public Object onRun(Object arg0) throws Exception {
-        String[] parm = (String[]) arg0;
+    public Object onRun(Object param) throws Exception {
+        String[] parm = (String[]) param;
         if ("getPDAVersionInfo".equals(parm[0])) {
             return Interface.getInstance().getPDAVersionInfo();
         }

@@ -150,7 +150,7 @@ public class TicketActivity extends Fragment implements AsyncLoader.OnAsyncLoade
 			}
 			case R.id.tvDis : {
 				Intent intent = new Intent();
-		        intent.setAction("android.intent.action.VIEW");
+		        intent.setAction(Intent.ACTION_VIEW);
 		        Uri content_url = Uri.parse(TicketApp.URL + ph.getString(PreferencesHelper.DISNAME) + ".html");
 		        intent.setData(content_url);
 		        startActivity(intent);

@@ -85,7 +85,7 @@ public class TicketListActivity extends BaseActivity implements
 		tt_start.setText(startingStation);
 		tt_des.setText(destination);
 		tt_start_D.setText(startDStr);
-		listView = new PullListView(this, 10);
+		listView = new PullListView(this, pageSize);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
