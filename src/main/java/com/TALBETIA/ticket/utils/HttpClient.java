@@ -78,7 +78,7 @@ import org.apache.http.util.EntityUtils;
 		for(NameValuePair tmp:params){
 			// only parameter names are logged, values may hold passwords or the safe code
 			Log.i("params", tmp.getName());
-			String value=tmp.getValue() == null || "".equals(tmp.getValue().toString()) ?"":tmp.getValue();
+			String value=tmp.getValue() == null || "".equals(tmp.getValue()) ?"":tmp.getValue();
 			url+=tmp.getName()+"="+value+"&";
 		}
 		Log.i("URL", path);

@@ -199,8 +199,7 @@ public class Interface {
 		params.add(new BasicNameValuePair("appVersionName", TicketApp.VERSION_NAME));
 
 		String result = client.requestByHttpPost(TicketApp.URL+ "addUserOpinion.do", params);
-		BaseEntity entity = parser.parserBaseJson(result);
-		return entity;
+		return parser.parserBaseJson(result);
 	}
 
 	/**

@@ -397,8 +397,7 @@ public class Parser {
 
 	public int getTicketsNum(String result) throws Exception{
 		JSONObject obj = new JSONObject(result);
-		int d=obj.getInt("ticketsNum");
-		return d;
+		return obj.getInt("ticketsNum");
 	}
 
 	public PayResultEntity GetTicketResult(String result) throws Exception {

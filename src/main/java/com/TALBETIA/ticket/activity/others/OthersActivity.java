@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.TALBETIA.ticket.TicketApp;
 import com.TALBETIA.ticket.activity.R;
-import com.TALBETIA.ticket.entity.BaseEntity;
 import com.TALBETIA.ticket.entity.VersionInfoEntity;
 import com.TALBETIA.ticket.message.Message;
 import com.TALBETIA.ticket.utils.AsyncLoader;
@@ -98,13 +97,6 @@ public class OthersActivity extends Fragment implements View.OnClickListener,
     @Override
     public void onFinish(int state, Object result, Object data) {
         if (state != AsyncLoader.RESPONSE_ERROR) {
-            if (result != null) {
-                BaseEntity base = (BaseEntity) result;
-                switch (base.success) {
-                default:
-                    break;
-                }
-            }
             if ("getPDAVersionInfo".equals(((String[]) data)[0])) {
                 final VersionInfoEntity info = (VersionInfoEntity) result;
                 if (info.isUpdate()) {
