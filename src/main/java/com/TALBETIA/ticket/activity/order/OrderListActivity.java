@@ -111,8 +111,8 @@ public class OrderListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish(int state, Object result, Object data) {
-        if (checkResult(state, result)) {
+    public void onFinish(int responseCode, Object result, Object data) {
+        if (checkResult(responseCode, result)) {
             if ("GetBookDetails".equals(((String[]) data)[0])) {
                 setPageData(((OrderEntity) result).list);
                 this.order.list.addAll(((OrderEntity) result).list);

@@ -40,8 +40,8 @@ public class GuestMessageActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish(int state, Object result, Object data) {
-    	if(state == AsyncLoader.RESPONSE_ERROR) {
+    public void onFinish(int responseCode, Object result, Object data) {
+    	if(responseCode == AsyncLoader.RESPONSE_ERROR) {
     		Message.show(GuestMessageActivity.this, "提交失败，请重试！");
     	} else if ("addUserOpinion".equals(((String[]) data)[0])) {
             BaseEntity base = (BaseEntity) result;

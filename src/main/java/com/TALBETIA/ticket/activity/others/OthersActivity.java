@@ -95,8 +95,8 @@ public class OthersActivity extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onFinish(int state, Object result, Object data) {
-        if (state != AsyncLoader.RESPONSE_ERROR) {
+    public void onFinish(int responseCode, Object result, Object data) {
+        if (responseCode != AsyncLoader.RESPONSE_ERROR) {
             if ("getPDAVersionInfo".equals(((String[]) data)[0])) {
                 final VersionInfoEntity info = (VersionInfoEntity) result;
                 if (info.isUpdate()) {

@@ -112,8 +112,8 @@ public class BuyTicketActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onFinish(int what, Object result, Object obj) { 
-		if(what == AsyncLoader.RESPONSE_ERROR){
+	public void onFinish(int responseCode, Object result, Object obj) { 
+		if(responseCode == AsyncLoader.RESPONSE_ERROR){
 			Message.show(this, "访问失败");
 			subimt.setText("确认下单");
 			subimt.setEnabled(true);
